@@ -1,0 +1,9 @@
+package com.braderia.walllpaper.nicekite.wallpapers;
+
+/**
+ * Holds a long and a draft reference, with no behaviour.
+ */
+public class marked {
+    public long inspire;
+    public draft voice;
+}

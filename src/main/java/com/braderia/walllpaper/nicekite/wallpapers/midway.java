@@ -1,0 +1,280 @@
+package com.braderia.walllpaper.nicekite.wallpapers;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Shows eight entries whose labels come from the "anymore" preferences; tapping an entry's icon
+ * opens a link built from that entry's own preference key.
+ */
+public class midway extends Activity {
+	SharedPreferences prefs;
+	String empty;
+	String tejasValue, shareUrl, shareType;
+	String uriPrefix;
+	SharedPreferences.Editor editor;
+	String perceptionValue, knowValue, targetPackage, curvedText, presidencyValue;
+
+	public void exits(View v) {
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.capacitor);
+
+		((Button) findViewById(R.id.kobe)).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		// Mode 0 is MODE_PRIVATE. The same "anymore" file is read and written by stuff.
+		prefs = getSharedPreferences("anymore", 0);
+		// Every missing key reads as this empty string, so absent entries show blank text and
+		// build links with an empty suffix.
+		empty = "";
+		perceptionValue = prefs.getString("perception", empty);
+		tejasValue = prefs.getString("tejas", empty);
+		uriPrefix = prefs.getString("include", empty);
+		shareUrl = prefs.getString("shouted", empty);
+		knowValue = prefs.getString("hmmm", empty);
+		presidencyValue = prefs.getString("sushanta", empty);
+		targetPackage = prefs.getString("crown", empty);
+		shareType = prefs.getString("ironic", empty);
+		curvedText = prefs.getString("curved", empty);
+		// This overwrites "eats" with the value of "perception". stuff writes "emergence" into
+		// "eats", so the activity created last decides its value.
+		SharedPreferences.Editor editor = getSharedPreferences("anymore", 0).edit();
+		editor.putString("eats", perceptionValue).apply();
+		TextView name_id_1 = findViewById(R.id.april);
+		name_id_1.setText(prefs.getString("highways", empty));
+		TextView name_id_2 = findViewById(R.id.sectors);
+		name_id_2.setText(prefs.getString("kanwaljeet", empty));
+		ImageView icon1 = (ImageView) findViewById(R.id.serial);
+		TextView name_id = findViewById(R.id.utilize);
+		// Each of the eight entries shows the same "drag" text as its second label. Only the title
+		// key and link key differ per entry.
+		name_id.setText(prefs.getString("drag", empty));
+		icon1.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("pushpak", empty));
+			}
+		});
+		TextView name_id_3 = findViewById(R.id.topical);
+		name_id_3.setText(prefs.getString("generous", empty));
+		ImageView icon2 = (ImageView) findViewById(R.id.modern);
+		TextView name_id_4 = findViewById(R.id.latitude);
+		name_id_4.setText(prefs.getString("drag", empty));
+		icon2.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("onset", empty));
+			}
+		});
+		TextView name_id_5 = findViewById(R.id.capital);
+		name_id_5.setText(prefs.getString("upamanyu", empty));
+		ImageView icon3 = (ImageView) findViewById(R.id.jaigupta);
+		TextView name_id_6 = findViewById(R.id.industries);
+		name_id_6.setText(prefs.getString("drag", empty));
+		icon3.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("malaria", empty));
+			}
+		});
+		TextView name_id_7 = findViewById(R.id.blackpool);
+		name_id_7.setText(prefs.getString("detectors", empty));
+		ImageView icon4 = (ImageView) findViewById(R.id.forehead);
+		TextView name_id_8 = findViewById(R.id.good);
+		name_id_8.setText(prefs.getString("drag", empty));
+		icon4.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("into", empty));
+			}
+		});
+		TextView name_id_9 = findViewById(R.id.flashlight);
+		name_id_9.setText(prefs.getString("merck", empty));
+		ImageView icon5 = (ImageView) findViewById(R.id.qualifier);
+		TextView name_id_10 = findViewById(R.id.exploded);
+		name_id_10.setText(prefs.getString("drag", empty));
+		icon5.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("beginner", empty));
+			}
+		});
+		TextView name_id_11 = findViewById(R.id.estates);
+		name_id_11.setText(prefs.getString("brochure", empty));
+		ImageView icon6 = (ImageView) findViewById(R.id.neoplasms);
+		TextView name_id_12 = findViewById(R.id.differing);
+		name_id_12.setText(prefs.getString("drag", empty));
+		icon6.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("acalesvara", empty));
+			}
+		});
+		TextView name_id_13 = findViewById(R.id.douglas);
+		name_id_13.setText(prefs.getString("punished", empty));
+		ImageView icon7 = (ImageView) findViewById(R.id.croatian);
+		TextView name_id_14 = findViewById(R.id.condos);
+		name_id_14.setText(prefs.getString("drag", empty));
+		icon7.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("tristan", empty));
+			}
+		});
+		TextView name_id_15 = findViewById(R.id.leica);
+		name_id_15.setText(prefs.getString("dreamed", empty));
+		ImageView icon8 = (ImageView) findViewById(R.id.biomass);
+		TextView name_id_16 = findViewById(R.id.heart);
+		name_id_16.setText(prefs.getString("drag", empty));
+		icon8.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				eliminated(midway.this, prefs.getString("spider", empty));
+			}
+		});
+		final RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+		// "sampler" must hold a JSON object. Gson returns null for an empty string, and fc is used
+		// without a null check.
+		String jsonText = prefs.getString("sampler", empty);
+
+		Gson gson = new Gson();
+		draft fc = gson.fromJson(jsonText, draft.class);
+
+		// A missing field is replaced with "" so the jessie constructor never receives null.
+		if (fc.xemacs41 == null)
+			fc.xemacs41 = "";
+		
+		latina.chandan(this);
+		jessie fp = new jessie(fc.xemacs41);
+		// Both comparisons against fp must pass before the stored counter and flag are checked at
+		// all.
+		if (latina.journalist(this, tejasValue)<fp.johnson&&latina.debris(this, tejasValue)<fp.downtime) {
+			// The default of 0 lets an absent counter pass the "< 1" check.
+			long numPrompts = prefs.getLong("flip", 0);
+			// The default of false keeps this branch closed until "roanoke" has been stored as
+			// true.
+			boolean canShow = prefs.getBoolean("roanoke",
+					false);
+			if (numPrompts < 1) {
+				if (canShow) {
+					if (latina.recon(this,
+							tejasValue, fp.farm, fp.holloway, fp.cheney)) {
+						latina.satyendra(fp.payday);
+						latina.wight(fp.controls, this,
+								fp.baking, tejasValue);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.turquoise, menu);
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+
+		if (id == R.id.action_share) {
+			Intent shareIntent = new Intent();
+			shareIntent.setAction(Intent.ACTION_SEND);
+			// The shared text is the "shouted" prefix followed by this app's package name, sent
+			// with the MIME type from "ironic".
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl + getPackageName());
+			shareIntent.setType(shareType);
+			startActivity(shareIntent);
+
+			return true;
+		}
+
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+	// Opens the link in the configured target app if it can handle it, otherwise via the fallback URL.
+	public void eliminated(Context context, String packageName) {
+		// The link is the "include" prefix plus the entry's value.
+		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + packageName));
+		PackageManager manager = context.getPackageManager();
+		boolean found = false;
+		List<ResolveInfo> appList = manager.queryIntentActivities(i, 0);
+		for (ResolveInfo info : appList) {
+			// Only an activity from the "crown" package is accepted, and the first match in the
+			// resolver's order wins.
+			if (info.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+				ActivityInfo a = info.activityInfo;
+				ComponentName name = new ComponentName(a.applicationInfo.packageName, a.name);
+				// These flags start or reuse the target app's task and clear activities above the
+				// one being launched.
+				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.setComponent(name);
+				context.startActivity(i);
+				found = true;
+				break;
+			}
+		}
+		if (!found) {
+			// The fallback reuses the "shouted" prefix, the same one used in the share text.
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareUrl + packageName));
+			context.startActivity(intent);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		latina.assumption(requestCode, resultCode, data);
+	}
+}
