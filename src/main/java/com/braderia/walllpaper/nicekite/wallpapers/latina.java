@@ -314,7 +314,7 @@ public class latina {
         try {
             currentActivity = activityParam;
             activityContext = activityParam;
-            // Key used when counting AdMob and Facebook clicks on the preloaded ad.
+            // Key used when counting clicks on the preloaded ad.
             weights = eventKey;
             musicals = eventKey;
             loadCount++;
@@ -430,7 +430,7 @@ public class latina {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     String keyName = "reasons"
-                                            + date.replace(dateSeparator, emptyString) + maths;
+                                            + date.replace(dateSeparator, emptyString) + weights;
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                             + prefs.getString("begun", emptyString);
@@ -441,7 +441,7 @@ public class latina {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     String keyName = "reasons"
-                                            + date.replace(dateSeparator, emptyString) + maths;
+                                            + date.replace(dateSeparator, emptyString) + weights;
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                             + prefs.getString("begun", emptyString);
