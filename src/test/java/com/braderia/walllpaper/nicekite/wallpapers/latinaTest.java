@@ -125,9 +125,10 @@ public class latinaTest {
         }
         assertEquals("3 6 9 ", passed.toString());
 
+        // At today's limit even call 12, which falls on the frequency, does not pass.
         prefs.edit().putLong("westink", 5).commit();
-        assertFalse(latina.recon(activity, "k", 2L, 3L, 5L));
-        assertFalse(latina.recon(activity, "k", 2L, 3L, 5L));
-        assertFalse(latina.recon(activity, "k", 2L, 3L, 5L));
+        for (int call = 10; call <= 12; call++) {
+            assertFalse(latina.recon(activity, "k", 2L, 3L, 5L));
+        }
     }
 }
