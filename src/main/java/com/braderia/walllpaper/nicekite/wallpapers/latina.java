@@ -184,6 +184,9 @@ public class latina {
                 });
                 admobInterstitial.loadAd(adRequest);
             } else if (networkName.equals(facebookType)) {
+                if (facebookAd != null) {
+                    facebookAd.destroy();
+                }
                 facebookAd = new InterstitialAd(activityParam, payload);
                 facebookAd.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -358,6 +361,9 @@ public class latina {
                 });
                 sachetan.loadAd(adRequest);
             } else if (networkName.equals(facebookType)) {
+                if (facebookAdCached != null) {
+                    facebookAdCached.destroy();
+                }
                 facebookAdCached = new InterstitialAd(activityParam, payload);
                 facebookAdCached.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -505,14 +511,14 @@ public class latina {
                 return UnityAds.isReady(puff);
             } else {
                 if (prefs.getBoolean("wants", false)) {
-                    Toast.makeText(appContext, prefs.getString("mistaken", emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityParam, prefs.getString("mistaken", emptyString), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
         } catch (Exception e) {
             Log.e("bankim", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("wants", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activityParam, e.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }

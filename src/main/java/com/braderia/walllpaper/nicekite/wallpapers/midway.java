@@ -171,12 +171,14 @@ public class midway extends Activity {
 		});
 		final RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
 		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
-		// "sampler" must hold a JSON object. Gson returns null for an empty string, and fc is used
-		// without a null check.
+		// "sampler" should hold a JSON object. Gson returns null for an empty string, which counts
+		// as an object with no fields, so no ad is asked for.
 		String jsonText = prefs.getString("sampler", empty);
 
 		Gson gson = new Gson();
 		draft fc = gson.fromJson(jsonText, draft.class);
+		if (fc == null)
+			fc = new draft();
 
 		// A missing field is replaced with "" so the jessie constructor never receives null.
 		if (fc.xemacs41 == null)

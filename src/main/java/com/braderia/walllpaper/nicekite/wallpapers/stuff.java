@@ -22,6 +22,7 @@ public class stuff extends Activity {
 	String extraKey;
 	SharedPreferences prefs;
 	Bundle extras;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class stuff extends Activity {
 		setContentView(relativeLayout);
 		if (durationMillis > 0) {
 			// The interval equals the total, so onTick does no work and only onFinish matters.
-			new CountDownTimer(durationMillis, durationMillis) {
+			timer = new CountDownTimer(durationMillis, durationMillis) {
 				public void onTick(long millisUntilFinished) {
 				}
 
@@ -85,6 +86,10 @@ public class stuff extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen left before the duration ends must not be finished later by its timer.
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,11 @@ public class latinaTest {
     @Test
     public void aPreloadedAdShowsOnDemand() throws Exception {
         midway activity = quiet();
+        // An unknown network is told of even before trilok has ever run.
+        latina.satyendra("other");
+        latina.clicking("", activity, "menu");
+        assertFalse(latina.jaitra(activity));
+        assertEquals(prefs.getString("mistaken", ""), ShadowToast.getTextOfLatestToast());
         latina.satyendra("admob");
         assertFalse(latina.jaitra(activity));
         latina.clicking("ca-app-pub-sample/2", activity, "menu");

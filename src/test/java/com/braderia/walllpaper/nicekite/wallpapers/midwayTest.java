@@ -160,7 +160,7 @@ public class midwayTest {
 
     @Test
     public void noAdIsAskedForOverALimitOrWithoutSettings() throws Exception {
-        String[] samplers = {"{\"xemacs41\":\"\"}", "{}"};
+        String[] samplers = {"{\"xemacs41\":\"\"}", "{}", ""};
         for (String sampler : samplers) {
             prefs.edit().putString("sampler", sampler).commit();
             assertNull(shadowOf(open()).getNextStartedActivity());
