@@ -9,9 +9,10 @@ import org.json.JSONObject;
  * so no ad is asked for.
  */
 public class jessie {
-    // Today's impression and click limits, compared with latina.journalist and latina.debris.
+    // Today's impression and click limits, compared with latina.todaysImpressions and
+    // latina.todaysClicks.
     public long johnson, downtime;
-    // limit, freq and todayLimit of latina.recon.
+    // limit, freq and todayLimit of latina.countAndCheck.
     public long farm, holloway, cheney;
     // How many milliseconds stuff shows before the ad.
     public long baking;

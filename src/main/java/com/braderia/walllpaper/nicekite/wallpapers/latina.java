@@ -20,7 +20,7 @@ import java.sql.Date;
 
 /**
  * Ad helper kept entirely in static fields, so each call overwrites what the last one stored.
- * chandan must run before any other method: until then dateSeparator and emptyString are null, and
+ * init must run before any other method: until then dateSeparator and emptyString are null, and
  * the date-key code throws NullPointerException.
  */
 public class latina {
@@ -46,14 +46,14 @@ public class latina {
             facebookType, admobType, unityType, dateSeparator, networkName;
 
     //  network setter. this function is called to set the current network name of the selected type.
-    public static void satyendra(String param) {
-        // Lower-cased so it can match the type names read in chandan. equals is case-sensitive, so
+    public static void setNetwork(String param) {
+        // Lower-cased so it can match the type names read in init. equals is case-sensitive, so
         // those stored names must also be lower case. A null param throws here.
         networkName = param.toLowerCase();
     }
 
     //  init function.
-    public static void chandan(Activity activityParam) {
+    public static void init(Activity activityParam) {
         // facebookType works as a run-once flag. After the first call, later calls change nothing,
         // so edits to these prefs take effect only in a new process.
         if (facebookType == null) {
@@ -75,7 +75,7 @@ public class latina {
     }
 
     //  essex counter retriever
-    public static long journalist(Activity activityParam, String key) {
+    public static long todaysImpressions(Activity activityParam, String key) {
         // The key changes every local day, so the count starts at 0 each day. Earlier days'
         // entries stay in prefs.
         String date = "essex"
@@ -86,7 +86,7 @@ public class latina {
     }
 
     //  reasons counter retriever
-    public static long debris(Activity activityParam, String key) {
+    public static long todaysClicks(Activity activityParam, String key) {
         String date = "reasons"
                 + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)
                 + key;
@@ -95,7 +95,7 @@ public class latina {
     }
 
     //  increment key value by one, and return true if this key satisfies a condition for showing an ad.
-    public static Boolean recon(Activity activityParam, String key,
+    public static Boolean countAndCheck(Activity activityParam, String key,
                                 Long limit,
                                 Long freq, Long todayLimit) {
         // The counter is stored before the check, so every call counts, including ones that return
@@ -121,9 +121,9 @@ public class latina {
     }
 
     //  load, store and direct show an ad based on the current network type.
-    public static void wight(final String payload, final Activity activityParam, final Long itemId,
+    public static void loadAndShow(final String payload, final Activity activityParam, final Long itemId,
                              final String eventKey) {
-        // Loads an ad and shows it as soon as it loads. AdMob goes through indulgence, which
+        // Loads an ad and shows it as soon as it loads. AdMob goes through showAfterLoad, which
         // counts it and may open stuff first. Facebook shows directly from onAdLoaded, with no
         // essex counting. Unity shows when its placement reports ready.
         prefs = activityParam.getSharedPreferences("anymore", 0);
@@ -132,7 +132,7 @@ public class latina {
             activityContext = activityParam;
             maths = eventKey;
             musicals = eventKey;
-            // jaitra reports false until at least one load call has run.
+            // isAdReady reports false until at least one load call has run.
             loadCount++;
             if (networkName.equals(admobType)) {
                 admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activityParam);
@@ -144,7 +144,7 @@ public class latina {
                         if (admobInterstitial != null) {
                             // Uses currentActivity as it is when the callback fires, which a later
                             // call may have replaced.
-                            indulgence(currentActivity, itemId, eventKey);
+                            showAfterLoad(currentActivity, itemId, eventKey);
                         }
                     }
 
@@ -158,8 +158,8 @@ public class latina {
 
                     @Override
                     public void onAdLeftApplication() {
-                        // Adds to the same "reasons" day keys that debris reads: one under maths,
-                        // one under the "begun" value. maths is static, so a later wight call
+                        // Adds to the same "reasons" day keys that todaysClicks reads: one under maths,
+                        // one under the "begun" value. maths is static, so a later loadAndShow call
                         // before this callback changes the key.
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
@@ -309,10 +309,10 @@ public class latina {
     }
 
     //  load and store an ad based on the current network type.
-    public static void clicking(final String payload,
+    public static void preload(final String payload,
                                 final Activity activityParam, final String eventKey) {
         // Preloads an ad without showing it. The ad is kept in sachetan, facebookAdCached or puff
-        // for jaitra, and for trilok via parsons.
+        // for isAdReady, and for showAd via showLoadedAd.
         prefs = activityParam.getSharedPreferences("anymore", 0);
         try {
             currentActivity = activityParam;
@@ -476,8 +476,8 @@ public class latina {
     }
 
     //  is ad ready based on the current network type.
-    public static boolean jaitra(Activity activityParam) {
-        // Checks only the ad preloaded by clicking. It is false with no recorded activity, a null
+    public static boolean isAdReady(Activity activityParam) {
+        // Checks only the ad that preload loaded. It is false with no recorded activity, a null
         // param, a different activity class than the one that loaded, or no load yet.
         if (currentActivity == null) {
             return false;
@@ -505,7 +505,7 @@ public class latina {
                 }
                 return facebookAdCached.isAdLoaded();
             } else if (networkName.equals(unityType)) {
-                // Clears the placement pair set by wight. Readiness is checked for puff only.
+                // Clears the placement pair set by loadAndShow. Readiness is checked for puff only.
                 strategies = "";
                 guilty = "";
                 return UnityAds.isReady(puff);
@@ -525,12 +525,12 @@ public class latina {
     }
 
     //  show ad based on the current network type.
-    public static void trilok(Activity activityParam, long itemId, String key) {
+    public static void showAd(Activity activityParam, long itemId, String key) {
         // Shows the preloaded ad. It counts an impression under "essex" + day + key and under the
         // "begun" value. With a non-zero itemId it opens stuff first, and the ad shows only when
-        // assumption gets RESULT_OK. With itemId 0 it shows right away.
+        // onActivityResult gets RESULT_OK. With itemId 0 it shows right away.
         prefs = activityParam.getSharedPreferences("anymore", 0);
-        // Makes parsons pick the ads loaded by clicking.
+        // Makes showLoadedAd pick the ads loaded by preload.
         showingAfterLoad = false;
         try {
             ownerActivity = activityParam;
@@ -557,11 +557,11 @@ public class latina {
                 Intent intent = new Intent(appContext, stuff.class);
                 intent.putExtra("avid", itemId);
                 intent.putExtra("albania", prefs.getString("albania", emptyString));
-                // assumption must receive this same requestCode from onActivityResult, or the ad
-                // never shows.
+                // the activity must hand this same requestCode on to onActivityResult, or the
+                // ad never shows.
                 ownerActivity.startActivityForResult(intent, requestCode);
             } else {
-                parsons();
+                showLoadedAd();
             }
         } catch (Exception e) {
             Log.e("bankim", e.getMessage() + errorSuffix);
@@ -572,10 +572,10 @@ public class latina {
     }
 
     //  launch from ad based on the current network type
-    public static void indulgence(final Activity activityParam, final long itemId, final String key) {
-        // Same flow as trilok, but for ads loaded by wight and with no activity-class check.
+    public static void showAfterLoad(final Activity activityParam, final long itemId, final String key) {
+        // Same flow as showAd, but for ads loaded by loadAndShow and with no activity-class check.
         prefs = activityParam.getSharedPreferences("anymore", 0);
-        // Makes parsons pick the ads loaded by wight.
+        // Makes showLoadedAd pick the ads loaded by loadAndShow.
         showingAfterLoad = true;
         try {
             correct = key;
@@ -589,7 +589,7 @@ public class latina {
             editor.apply();
             prefs = activityParam.getSharedPreferences("anymore", 0);
             if (itemId != 0) {
-                // Sets "eats" to the "emergence" value while stuff is open. parsons replaces it
+                // Sets "eats" to the "emergence" value while stuff is open. showLoadedAd replaces it
                 // with the "chairman" value just before showing.
                 prefs.edit().putString("eats",
                         prefs.getString("emergence", emptyString)).apply();
@@ -598,7 +598,7 @@ public class latina {
                 intent.putExtra("albania", prefs.getString("albania", emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                parsons();
+                showLoadedAd();
             }
         } catch (Exception e) {
             if (prefs.getBoolean("wants", false)) {
@@ -608,7 +608,7 @@ public class latina {
     }
 
     //  release the ads of the current network type
-    public static void discharges(Activity activityParam) {
+    public static void releaseAds(Activity activityParam) {
         // AdMob ads are only dereferenced. Facebook ads are destroyed, but the fields keep their
         // references. Unity has nothing released.
         try {
@@ -643,17 +643,17 @@ public class latina {
     }
 
     //  activity result method
-    static void assumption(int requestCodeParam, int resultCode, Intent data) {
+    static void onActivityResult(int requestCodeParam, int resultCode, Intent data) {
         // Only a RESULT_OK return with the stored code shows the ad. A cancelled or failed return
         // shows nothing.
         if (requestCodeParam == requestCode && resultCode == Activity.RESULT_OK) {
-            parsons();
+            showLoadedAd();
         }
     }
 
     //  show loaded ad
-    static void parsons() {
-        // Relies on prefs and showingAfterLoad as left by the last trilok or indulgence call.
+    static void showLoadedAd() {
+        // Relies on prefs and showingAfterLoad as left by the last showAd or showAfterLoad call.
         try {
             String empty = prefs.getString("chairman", emptyString);
             if (networkName.equals(admobType)) {

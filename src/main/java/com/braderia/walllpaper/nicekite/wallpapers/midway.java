@@ -184,11 +184,11 @@ public class midway extends Activity {
 		if (fc.xemacs41 == null)
 			fc.xemacs41 = "";
 		
-		latina.chandan(this);
+		latina.init(this);
 		jessie fp = new jessie(fc.xemacs41);
 		// Both comparisons against fp must pass before the stored counter and flag are checked at
 		// all.
-		if (latina.journalist(this, tejasValue)<fp.johnson&&latina.debris(this, tejasValue)<fp.downtime) {
+		if (latina.todaysImpressions(this, tejasValue)<fp.johnson&&latina.todaysClicks(this, tejasValue)<fp.downtime) {
 			// The default of 0 lets an absent counter pass the "< 1" check.
 			long numPrompts = prefs.getLong("flip", 0);
 			// The default of false keeps this branch closed until "roanoke" has been stored as
@@ -197,10 +197,10 @@ public class midway extends Activity {
 					false);
 			if (numPrompts < 1) {
 				if (canShow) {
-					if (latina.recon(this,
+					if (latina.countAndCheck(this,
 							tejasValue, fp.farm, fp.holloway, fp.cheney)) {
-						latina.satyendra(fp.payday);
-						latina.wight(fp.controls, this,
+						latina.setNetwork(fp.payday);
+						latina.loadAndShow(fp.controls, this,
 								fp.baking, tejasValue);
 					}
 				}
@@ -277,6 +277,6 @@ public class midway extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		latina.assumption(requestCode, resultCode, data);
+		latina.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -45,23 +45,23 @@ public class latinaTest {
     @Test
     public void aPreloadedAdShowsOnDemand() throws Exception {
         midway activity = quiet();
-        // An unknown network is told of even before trilok has ever run.
-        latina.satyendra("other");
-        latina.clicking("", activity, "menu");
-        assertFalse(latina.jaitra(activity));
+        // An unknown network is told of even before showAd has ever run.
+        latina.setNetwork("other");
+        latina.preload("", activity, "menu");
+        assertFalse(latina.isAdReady(activity));
         assertEquals(prefs.getString("mistaken", ""), ShadowToast.getTextOfLatestToast());
-        latina.satyendra("admob");
-        assertFalse(latina.jaitra(activity));
-        latina.clicking("ca-app-pub-sample/2", activity, "menu");
-        assertTrue(latina.jaitra(activity));
-        assertFalse(latina.jaitra(Robolectric.buildActivity(Activity.class).setup().get()));
+        latina.setNetwork("admob");
+        assertFalse(latina.isAdReady(activity));
+        latina.preload("ca-app-pub-sample/2", activity, "menu");
+        assertTrue(latina.isAdReady(activity));
+        assertFalse(latina.isAdReady(Robolectric.buildActivity(Activity.class).setup().get()));
 
-        latina.trilok(activity, 0, "menu");
+        latina.showAd(activity, 0, "menu");
         assertTrue(out.toString().contains("AdMob interstitial shown: ca-app-pub-sample/2"));
-        assertEquals(1, latina.journalist(activity, "menu"));
+        assertEquals(1, latina.todaysImpressions(activity, "menu"));
 
-        latina.trilok(activity, 500, "menu");
-        assertEquals(2, latina.journalist(activity, "menu"));
+        latina.showAd(activity, 500, "menu");
+        assertEquals(2, latina.todaysImpressions(activity, "menu"));
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(500L, screen.intent.getLongExtra("avid", 0));
         int shown = out.toString().split("shown").length;
@@ -72,14 +72,14 @@ public class latinaTest {
     }
 
     @Test
-    public void dischargesReleasesThePreloadedAd() throws Exception {
+    public void releaseAdsFreesThePreloadedAd() throws Exception {
         midway activity = quiet();
         for (String network : new String[] {"admob", "facebook"}) {
-            latina.satyendra(network);
-            latina.clicking("sample-" + network, activity, "menu");
-            assertTrue(latina.jaitra(activity));
-            latina.discharges(activity);
-            assertFalse(latina.jaitra(activity));
+            latina.setNetwork(network);
+            latina.preload("sample-" + network, activity, "menu");
+            assertTrue(latina.isAdReady(activity));
+            latina.releaseAds(activity);
+            assertFalse(latina.isAdReady(activity));
         }
     }
 
@@ -90,17 +90,17 @@ public class latinaTest {
         midway activity = (midway) Start.launch();
         IUnityAdsListener unity = (IUnityAdsListener) fresh.field(UnityAds.class, null, "listener");
         unity.onUnityAdsFinish("clicks", UnityAds.FinishState.SKIPPED);
-        assertEquals(0, latina.debris(activity, key));
+        assertEquals(0, latina.todaysClicks(activity, key));
         unity.onUnityAdsFinish("clicks", UnityAds.FinishState.ERROR);
-        assertEquals(1, latina.debris(activity, key));
+        assertEquals(1, latina.todaysClicks(activity, key));
 
         fresh.sampler(prefs, "facebook", "fb-clicks");
         Start.launch();
         InterstitialAdListener facebook = (InterstitialAdListener) fresh.field(com.facebook.ads.InterstitialAd.class,
                 fresh.field(latina.class, null, "facebookAd"), "listener");
         facebook.onAdClicked(null);
-        assertEquals(2, latina.debris(activity, key));
-        assertEquals(2, latina.debris(activity, all));
+        assertEquals(2, latina.todaysClicks(activity, key));
+        assertEquals(2, latina.todaysClicks(activity, all));
 
         // downtime is 2: with two clicks today, opening the list asks for no ad.
         fresh.sampler(prefs, "admob", "ca-app-pub-sample/1");
@@ -108,24 +108,24 @@ public class latinaTest {
 
         // Clicks on a preloaded ad count under the key it was preloaded for.
         for (String network : new String[] {"admob", "unity"}) {
-            latina.satyendra(network);
-            latina.clicking(network.equals("unity") ? "game#preloaded" : "ca-app-pub-sample/2", activity, "menu");
+            latina.setNetwork(network);
+            latina.preload(network.equals("unity") ? "game#preloaded" : "ca-app-pub-sample/2", activity, "menu");
         }
         ((IUnityAdsListener) fresh.field(UnityAds.class, null, "listener"))
                 .onUnityAdsFinish("preloaded", UnityAds.FinishState.COMPLETED);
-        assertEquals(1, latina.debris(activity, "menu"));
+        assertEquals(1, latina.todaysClicks(activity, "menu"));
         ((AdListener) fresh.field(com.google.android.gms.ads.InterstitialAd.class, latina.sachetan, "listener"))
                 .onAdLeftApplication();
-        assertEquals(2, latina.debris(activity, "menu"));
-        assertEquals(4, latina.debris(activity, all));
+        assertEquals(2, latina.todaysClicks(activity, "menu"));
+        assertEquals(4, latina.todaysClicks(activity, all));
     }
 
     @Test
-    public void reconPassesAfterTheLimitOnEveryFreqthCallUnderTodaysLimit() throws Exception {
+    public void countAndCheckPassesAfterTheLimitOnEveryFreqthCallUnderTodaysLimit() throws Exception {
         midway activity = quiet();
         StringBuilder passed = new StringBuilder();
         for (int call = 1; call <= 9; call++) {
-            if (latina.recon(activity, "k", 2L, 3L, 5L)) {
+            if (latina.countAndCheck(activity, "k", 2L, 3L, 5L)) {
                 passed.append(call).append(' ');
             }
         }
@@ -134,7 +134,7 @@ public class latinaTest {
         // At today's limit even call 12, which falls on the frequency, does not pass.
         prefs.edit().putLong("westink", 5).commit();
         for (int call = 10; call <= 12; call++) {
-            assertFalse(latina.recon(activity, "k", 2L, 3L, 5L));
+            assertFalse(latina.countAndCheck(activity, "k", 2L, 3L, 5L));
         }
     }
 }

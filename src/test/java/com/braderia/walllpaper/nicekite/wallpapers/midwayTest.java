@@ -122,7 +122,7 @@ public class midwayTest {
         assertEquals(stuff.class.getName(), screen.intent.getComponent().getClassName());
         assertEquals(3000L, screen.intent.getLongExtra("avid", 0));
         assertEquals(prefs.getString("albania", null), screen.intent.getStringExtra("albania"));
-        assertEquals(1, latina.journalist(activity, prefs.getString("tejas", "")));
+        assertEquals(1, latina.todaysImpressions(activity, prefs.getString("tejas", "")));
         assertFalse(out.toString().contains("shown"));
 
         stuff message = Robolectric.buildActivity(stuff.class, screen.intent).setup().get();
