@@ -25,15 +25,15 @@ import java.sql.Date;
  */
 public class latina {
     //  tmp vars
-    public static String strategies = "";
-    public static String guilty = "";
-    public static String maths, musicals, weights, correct;
+    public static String unityGameId = "";
+    public static String unityPlacementId = "";
+    public static String clickKey, loadKey, preloadedClickKey, showKey;
 
     //  ads
     private static com.google.android.gms.ads.InterstitialAd admobInterstitial;
-    public static com.google.android.gms.ads.InterstitialAd sachetan;
+    public static com.google.android.gms.ads.InterstitialAd admobInterstitialCached;
     private static InterstitialAd facebookAd, facebookAdCached;
-    public static String network = "", puff = "";
+    public static String preloadedUnityGameId = "", preloadedUnityPlacementId = "";
 
     //  internals
     private static SharedPreferences prefs;
@@ -96,8 +96,8 @@ public class latina {
 
     //  increment key value by one, and return true if this key satisfies a condition for showing an ad.
     public static Boolean countAndCheck(Activity activityParam, String key,
-                                Long limit,
-                                Long freq, Long todayLimit) {
+                                        Long limit,
+                                        Long freq, Long todayLimit) {
         // The counter is stored before the check, so every call counts, including ones that return
         // false. The result is true when the count passes limit, falls on every freq-th call after
         // that, and "westin"+key is below todayLimit. Example: limit 2, freq 3 gives true on calls
@@ -110,11 +110,11 @@ public class latina {
         editor.putLong(keyName, counterValue);
         editor.apply();
         prefs = activityParam.getSharedPreferences("anymore", 0);
-        Long essexCounterValue = (Long) prefs.getLong("westin" + key, 0L);
+        Long westinCounterValue = (Long) prefs.getLong("westin" + key, 0L);
         // Never negative when the first test passes, since counterValue > limit.
         Long diff = counterValue - limit - 1;
         if (counterValue > limit && diff % freq == 0
-                && essexCounterValue < todayLimit) {
+                && westinCounterValue < todayLimit) {
             return true;
         }
         return false;
@@ -122,7 +122,7 @@ public class latina {
 
     //  load, store and direct show an ad based on the current network type.
     public static void loadAndShow(final String payload, final Activity activityParam, final Long itemId,
-                             final String eventKey) {
+                                   final String eventKey) {
         // Loads an ad and shows it as soon as it loads. AdMob goes through showAfterLoad, which
         // counts it and may open stuff first. Facebook shows directly from onAdLoaded, with no
         // essex counting. Unity shows when its placement reports ready.
@@ -130,8 +130,8 @@ public class latina {
         try {
             currentActivity = activityParam;
             activityContext = activityParam;
-            maths = eventKey;
-            musicals = eventKey;
+            clickKey = eventKey;
+            loadKey = eventKey;
             // isAdReady reports false until at least one load call has run.
             loadCount++;
             if (networkName.equals(admobType)) {
@@ -158,12 +158,12 @@ public class latina {
 
                     @Override
                     public void onAdLeftApplication() {
-                        // Adds to the same "reasons" day keys that todaysClicks reads: one under maths,
-                        // one under the "begun" value. maths is static, so a later loadAndShow call
-                        // before this callback changes the key.
+                        // Adds to the same "reasons" day keys that todaysClicks reads: one under
+                        // clickKey, one under the "begun" value. clickKey is static, so a later
+                        // loadAndShow call before this callback changes the key.
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + maths;
+                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + clickKey;
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                 + prefs.getString("begun", emptyString);
@@ -216,7 +216,7 @@ public class latina {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + maths;
+                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + clickKey;
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                 + prefs.getString("begun", emptyString);
@@ -235,19 +235,19 @@ public class latina {
                 // example, "a#" splits to a single element and "a#b#c" to three; both go to the
                 // else branch.
                 String[] splitPayload = payload.split("#");
-                strategies = "";
-                guilty = "";
+                unityGameId = "";
+                unityPlacementId = "";
                 if (splitPayload.length == 2) {
-                    strategies = splitPayload[0];
-                    guilty = splitPayload[1];
+                    unityGameId = splitPayload[0];
+                    unityPlacementId = splitPayload[1];
                     // If the placement is already ready, this call neither initializes nor shows
                     // anything.
-                    if (!UnityAds.isReady(guilty)) {
-                        UnityAds.initialize(currentActivity, strategies, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacementId)) {
+                        UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String id) {
-                                if (id.equals(guilty)) {
-                                    UnityAds.show(currentActivity, guilty);
+                                if (id.equals(unityPlacementId)) {
+                                    UnityAds.show(currentActivity, unityPlacementId);
                                 }
                             }
 
@@ -270,7 +270,7 @@ public class latina {
                                 if (state == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String keyName = "reasons" + date.replace(dateSeparator, emptyString) + maths;
+                                    String keyName = "reasons" + date.replace(dateSeparator, emptyString) + clickKey;
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                             + prefs.getString("begun", emptyString);
@@ -281,7 +281,7 @@ public class latina {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     String keyName = "reasons"
-                                            + date.replace(dateSeparator, emptyString) + maths;
+                                            + date.replace(dateSeparator, emptyString) + clickKey;
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                             + prefs.getString("begun", emptyString);
@@ -310,22 +310,23 @@ public class latina {
 
     //  load and store an ad based on the current network type.
     public static void preload(final String payload,
-                                final Activity activityParam, final String eventKey) {
-        // Preloads an ad without showing it. The ad is kept in sachetan, facebookAdCached or puff
-        // for isAdReady, and for showAd via showLoadedAd.
+                               final Activity activityParam, final String eventKey) {
+        // Preloads an ad without showing it. The ad is kept in admobInterstitialCached,
+        // facebookAdCached or preloadedUnityPlacementId for isAdReady, and for showAd via
+        // showLoadedAd.
         prefs = activityParam.getSharedPreferences("anymore", 0);
         try {
             currentActivity = activityParam;
             activityContext = activityParam;
             // Key used when counting clicks on the preloaded ad.
-            weights = eventKey;
-            musicals = eventKey;
+            preloadedClickKey = eventKey;
+            loadKey = eventKey;
             loadCount++;
             if (networkName.equals(admobType)) {
-                sachetan = new com.google.android.gms.ads.InterstitialAd(activityParam);
-                sachetan.setAdUnitId(payload);
+                admobInterstitialCached = new com.google.android.gms.ads.InterstitialAd(activityParam);
+                admobInterstitialCached.setAdUnitId(payload);
                 adRequest = new AdRequest.Builder().build();
-                sachetan.setAdListener(new AdListener() {
+                admobInterstitialCached.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -342,7 +343,7 @@ public class latina {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + weights;
+                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + preloadedClickKey;
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                 + prefs.getString("begun", emptyString);
@@ -359,7 +360,7 @@ public class latina {
                         }
                     }
                 });
-                sachetan.loadAd(adRequest);
+                admobInterstitialCached.loadAd(adRequest);
             } else if (networkName.equals(facebookType)) {
                 if (facebookAdCached != null) {
                     facebookAdCached.destroy();
@@ -390,7 +391,7 @@ public class latina {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String date = new Date(System.currentTimeMillis()).toString();
-                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + weights;
+                        String keyName = "reasons" + date.replace(dateSeparator, emptyString) + preloadedClickKey;
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                 + prefs.getString("begun", emptyString);
@@ -406,14 +407,14 @@ public class latina {
                 facebookAdCached.loadAd();
             } else if (networkName.equals(unityType)) {
                 String[] splitPayload = payload.split("#");
-                network = "";
-                puff = "";
+                preloadedUnityGameId = "";
+                preloadedUnityPlacementId = "";
                 // A malformed payload is ignored here without a toast.
                 if (splitPayload.length == 2) {
-                    network = splitPayload[0];
-                    puff = splitPayload[1];
-                    if (!UnityAds.isReady(puff)) {
-                        UnityAds.initialize(currentActivity, network, new IUnityAdsListener() {
+                    preloadedUnityGameId = splitPayload[0];
+                    preloadedUnityPlacementId = splitPayload[1];
+                    if (!UnityAds.isReady(preloadedUnityPlacementId)) {
+                        UnityAds.initialize(currentActivity, preloadedUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String id) {
                             }
@@ -436,7 +437,7 @@ public class latina {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     String keyName = "reasons"
-                                            + date.replace(dateSeparator, emptyString) + weights;
+                                            + date.replace(dateSeparator, emptyString) + preloadedClickKey;
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                             + prefs.getString("begun", emptyString);
@@ -447,7 +448,7 @@ public class latina {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
                                     String keyName = "reasons"
-                                            + date.replace(dateSeparator, emptyString) + weights;
+                                            + date.replace(dateSeparator, emptyString) + preloadedClickKey;
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     keyName = "reasons" + date.replace(dateSeparator, emptyString)
                                             + prefs.getString("begun", emptyString);
@@ -495,20 +496,21 @@ public class latina {
                 return false;
             }
             if (networkName.equals(admobType)) {
-                if (sachetan == null) {
+                if (admobInterstitialCached == null) {
                     return false;
                 }
-                return sachetan.isLoaded();
+                return admobInterstitialCached.isLoaded();
             } else if (networkName.equals(facebookType)) {
                 if (facebookAdCached == null) {
                     return false;
                 }
                 return facebookAdCached.isAdLoaded();
             } else if (networkName.equals(unityType)) {
-                // Clears the placement pair set by loadAndShow. Readiness is checked for puff only.
-                strategies = "";
-                guilty = "";
-                return UnityAds.isReady(puff);
+                // Clears the placement pair set by loadAndShow. Readiness is checked for
+                // preloadedUnityPlacementId only.
+                unityGameId = "";
+                unityPlacementId = "";
+                return UnityAds.isReady(preloadedUnityPlacementId);
             } else {
                 if (prefs.getBoolean("wants", false)) {
                     Toast.makeText(activityParam, prefs.getString("mistaken", emptyString), Toast.LENGTH_LONG).show();
@@ -543,7 +545,7 @@ public class latina {
                 }
                 return;
             }
-            correct = key;
+            showKey = key;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             String keyName = "essex" + date.replace(dateSeparator, emptyString) + key;
@@ -578,7 +580,7 @@ public class latina {
         // Makes showLoadedAd pick the ads loaded by loadAndShow.
         showingAfterLoad = true;
         try {
-            correct = key;
+            showKey = key;
             SharedPreferences.Editor editor = prefs.edit();
             String date = new Date(System.currentTimeMillis()).toString();
             String keyName = "essex" + date.replace(dateSeparator, emptyString) + key;
@@ -614,8 +616,8 @@ public class latina {
         try {
             if (networkName != null) {
                 if (networkName.equals(admobType)) {
-                    if (sachetan != null) {
-                        sachetan = null;
+                    if (admobInterstitialCached != null) {
+                        admobInterstitialCached = null;
                     }
                     if (admobInterstitial != null) {
                         admobInterstitial = null;
@@ -655,40 +657,40 @@ public class latina {
     static void showLoadedAd() {
         // Relies on prefs and showingAfterLoad as left by the last showAd or showAfterLoad call.
         try {
-            String empty = prefs.getString("chairman", emptyString);
+            String chairmanValue = prefs.getString("chairman", emptyString);
             if (networkName.equals(admobType)) {
                 // For AdMob and Facebook, "eats" is written only when an ad object exists. For
                 // Unity it is always written.
                 if (showingAfterLoad) {
                     if (admobInterstitial != null) {
-                        prefs.edit().putString("eats", empty).apply();
+                        prefs.edit().putString("eats", chairmanValue).apply();
                         admobInterstitial.show();
                     }
                 } else {
-                    if (sachetan != null) {
-                        prefs.edit().putString("eats", empty).apply();
-                        sachetan.show();
+                    if (admobInterstitialCached != null) {
+                        prefs.edit().putString("eats", chairmanValue).apply();
+                        admobInterstitialCached.show();
                     }
                 }
             } else if (networkName.equals(facebookType)) {
                 if (showingAfterLoad) {
                     if (facebookAd != null) {
-                        prefs.edit().putString("eats", empty).apply();
+                        prefs.edit().putString("eats", chairmanValue).apply();
                         facebookAd.show();
                     }
                 } else {
                     if (facebookAdCached != null) {
-                        prefs.edit().putString("eats", empty).apply();
+                        prefs.edit().putString("eats", chairmanValue).apply();
                         facebookAdCached.show();
                     }
                 }
             } else if (networkName.equals(unityType)) {
                 if (showingAfterLoad) {
-                    prefs.edit().putString("eats", empty).apply();
-                    UnityAds.show(currentActivity, guilty);
+                    prefs.edit().putString("eats", chairmanValue).apply();
+                    UnityAds.show(currentActivity, unityPlacementId);
                 } else {
-                    prefs.edit().putString("eats", empty).apply();
-                    UnityAds.show(currentActivity, puff);
+                    prefs.edit().putString("eats", chairmanValue).apply();
+                    UnityAds.show(currentActivity, preloadedUnityPlacementId);
                 }
             } else {
                 if (prefs.getBoolean("wants", false)) {

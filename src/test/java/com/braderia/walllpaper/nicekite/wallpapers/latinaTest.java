@@ -114,7 +114,7 @@ public class latinaTest {
         ((IUnityAdsListener) fresh.field(UnityAds.class, null, "listener"))
                 .onUnityAdsFinish("preloaded", UnityAds.FinishState.COMPLETED);
         assertEquals(1, latina.todaysClicks(activity, "menu"));
-        ((AdListener) fresh.field(com.google.android.gms.ads.InterstitialAd.class, latina.sachetan, "listener"))
+        ((AdListener) fresh.field(com.google.android.gms.ads.InterstitialAd.class, latina.admobInterstitialCached, "listener"))
                 .onAdLeftApplication();
         assertEquals(2, latina.todaysClicks(activity, "menu"));
         assertEquals(4, latina.todaysClicks(activity, all));
