@@ -69,104 +69,104 @@ public class midway extends Activity {
 		// "eats", so the activity created last decides its value.
 		SharedPreferences.Editor editor = getSharedPreferences("anymore", 0).edit();
 		editor.putString("eats", perceptionValue).apply();
-		TextView name_id_1 = findViewById(R.id.april);
-		name_id_1.setText(prefs.getString("highways", empty));
-		TextView name_id_2 = findViewById(R.id.sectors);
-		name_id_2.setText(prefs.getString("kanwaljeet", empty));
+		TextView heading = findViewById(R.id.april);
+		heading.setText(prefs.getString("highways", empty));
+		TextView title1 = findViewById(R.id.sectors);
+		title1.setText(prefs.getString("kanwaljeet", empty));
 		ImageView icon1 = (ImageView) findViewById(R.id.serial);
-		TextView name_id = findViewById(R.id.utilize);
+		TextView label1 = findViewById(R.id.utilize);
 		// Each of the eight entries shows the same "drag" text as its second label. Only the title
 		// key and link key differ per entry.
-		name_id.setText(prefs.getString("drag", empty));
+		label1.setText(prefs.getString("drag", empty));
 		icon1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("pushpak", empty));
+				openLink(midway.this, prefs.getString("pushpak", empty));
 			}
 		});
-		TextView name_id_3 = findViewById(R.id.topical);
-		name_id_3.setText(prefs.getString("generous", empty));
+		TextView title2 = findViewById(R.id.topical);
+		title2.setText(prefs.getString("generous", empty));
 		ImageView icon2 = (ImageView) findViewById(R.id.modern);
-		TextView name_id_4 = findViewById(R.id.latitude);
-		name_id_4.setText(prefs.getString("drag", empty));
+		TextView label2 = findViewById(R.id.latitude);
+		label2.setText(prefs.getString("drag", empty));
 		icon2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("onset", empty));
+				openLink(midway.this, prefs.getString("onset", empty));
 			}
 		});
-		TextView name_id_5 = findViewById(R.id.capital);
-		name_id_5.setText(prefs.getString("upamanyu", empty));
+		TextView title3 = findViewById(R.id.capital);
+		title3.setText(prefs.getString("upamanyu", empty));
 		ImageView icon3 = (ImageView) findViewById(R.id.jaigupta);
-		TextView name_id_6 = findViewById(R.id.industries);
-		name_id_6.setText(prefs.getString("drag", empty));
+		TextView label3 = findViewById(R.id.industries);
+		label3.setText(prefs.getString("drag", empty));
 		icon3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("malaria", empty));
+				openLink(midway.this, prefs.getString("malaria", empty));
 			}
 		});
-		TextView name_id_7 = findViewById(R.id.blackpool);
-		name_id_7.setText(prefs.getString("detectors", empty));
+		TextView title4 = findViewById(R.id.blackpool);
+		title4.setText(prefs.getString("detectors", empty));
 		ImageView icon4 = (ImageView) findViewById(R.id.forehead);
-		TextView name_id_8 = findViewById(R.id.good);
-		name_id_8.setText(prefs.getString("drag", empty));
+		TextView label4 = findViewById(R.id.good);
+		label4.setText(prefs.getString("drag", empty));
 		icon4.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("into", empty));
+				openLink(midway.this, prefs.getString("into", empty));
 			}
 		});
-		TextView name_id_9 = findViewById(R.id.flashlight);
-		name_id_9.setText(prefs.getString("merck", empty));
+		TextView title5 = findViewById(R.id.flashlight);
+		title5.setText(prefs.getString("merck", empty));
 		ImageView icon5 = (ImageView) findViewById(R.id.qualifier);
-		TextView name_id_10 = findViewById(R.id.exploded);
-		name_id_10.setText(prefs.getString("drag", empty));
+		TextView label5 = findViewById(R.id.exploded);
+		label5.setText(prefs.getString("drag", empty));
 		icon5.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("beginner", empty));
+				openLink(midway.this, prefs.getString("beginner", empty));
 			}
 		});
-		TextView name_id_11 = findViewById(R.id.estates);
-		name_id_11.setText(prefs.getString("brochure", empty));
+		TextView title6 = findViewById(R.id.estates);
+		title6.setText(prefs.getString("brochure", empty));
 		ImageView icon6 = (ImageView) findViewById(R.id.neoplasms);
-		TextView name_id_12 = findViewById(R.id.differing);
-		name_id_12.setText(prefs.getString("drag", empty));
+		TextView label6 = findViewById(R.id.differing);
+		label6.setText(prefs.getString("drag", empty));
 		icon6.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("acalesvara", empty));
+				openLink(midway.this, prefs.getString("acalesvara", empty));
 			}
 		});
-		TextView name_id_13 = findViewById(R.id.douglas);
-		name_id_13.setText(prefs.getString("punished", empty));
+		TextView title7 = findViewById(R.id.douglas);
+		title7.setText(prefs.getString("punished", empty));
 		ImageView icon7 = (ImageView) findViewById(R.id.croatian);
-		TextView name_id_14 = findViewById(R.id.condos);
-		name_id_14.setText(prefs.getString("drag", empty));
+		TextView label7 = findViewById(R.id.condos);
+		label7.setText(prefs.getString("drag", empty));
 		icon7.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("tristan", empty));
+				openLink(midway.this, prefs.getString("tristan", empty));
 			}
 		});
-		TextView name_id_15 = findViewById(R.id.leica);
-		name_id_15.setText(prefs.getString("dreamed", empty));
+		TextView title8 = findViewById(R.id.leica);
+		title8.setText(prefs.getString("dreamed", empty));
 		ImageView icon8 = (ImageView) findViewById(R.id.biomass);
-		TextView name_id_16 = findViewById(R.id.heart);
-		name_id_16.setText(prefs.getString("drag", empty));
+		TextView label8 = findViewById(R.id.heart);
+		label8.setText(prefs.getString("drag", empty));
 		icon8.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				eliminated(midway.this, prefs.getString("spider", empty));
+				openLink(midway.this, prefs.getString("spider", empty));
 			}
 		});
 		final RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
@@ -176,19 +176,19 @@ public class midway extends Activity {
 		String jsonText = prefs.getString("sampler", empty);
 
 		Gson gson = new Gson();
-		draft fc = gson.fromJson(jsonText, draft.class);
-		if (fc == null)
-			fc = new draft();
+		draft sampler = gson.fromJson(jsonText, draft.class);
+		if (sampler == null)
+			sampler = new draft();
 
 		// A missing field is replaced with "" so the jessie constructor never receives null.
-		if (fc.xemacs41 == null)
-			fc.xemacs41 = "";
+		if (sampler.xemacs41 == null)
+			sampler.xemacs41 = "";
 		
 		latina.init(this);
-		jessie fp = new jessie(fc.xemacs41);
-		// Both comparisons against fp must pass before the stored counter and flag are checked at
-		// all.
-		if (latina.todaysImpressions(this, tejasValue)<fp.johnson&&latina.todaysClicks(this, tejasValue)<fp.downtime) {
+		jessie adSettings = new jessie(sampler.xemacs41);
+		// Both comparisons against adSettings must pass before the stored counter and flag are
+		// checked at all.
+		if (latina.todaysImpressions(this, tejasValue)<adSettings.johnson&&latina.todaysClicks(this, tejasValue)<adSettings.downtime) {
 			// The default of 0 lets an absent counter pass the "< 1" check.
 			long numPrompts = prefs.getLong("flip", 0);
 			// The default of false keeps this branch closed until "roanoke" has been stored as
@@ -198,10 +198,10 @@ public class midway extends Activity {
 			if (numPrompts < 1) {
 				if (canShow) {
 					if (latina.countAndCheck(this,
-							tejasValue, fp.farm, fp.holloway, fp.cheney)) {
-						latina.setNetwork(fp.payday);
-						latina.loadAndShow(fp.controls, this,
-								fp.baking, tejasValue);
+							tejasValue, adSettings.farm, adSettings.holloway, adSettings.cheney)) {
+						latina.setNetwork(adSettings.payday);
+						latina.loadAndShow(adSettings.controls, this,
+								adSettings.baking, tejasValue);
 					}
 				}
 			}
@@ -245,7 +245,7 @@ public class midway extends Activity {
 	}
 
 	// Opens the link in the configured target app if it can handle it, otherwise via the fallback URL.
-	public void eliminated(Context context, String packageName) {
+	public void openLink(Context context, String packageName) {
 		// The link is the "include" prefix plus the entry's value.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uriPrefix + packageName));
 		PackageManager manager = context.getPackageManager();
