@@ -57,7 +57,7 @@ public class latina {
         // facebookType works as a run-once flag. After the first call, later calls change nothing,
         // so edits to these prefs take effect only in a new process.
         if (facebookType == null) {
-            prefs = activityParam.getSharedPreferences("anymore", 0);
+            prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
             loadCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("makul", emptyString);
@@ -81,7 +81,7 @@ public class latina {
         String date = "essex"
                 + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)
                 + key;
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         return (Long) prefs.getLong(date, 0L);
     }
 
@@ -90,7 +90,7 @@ public class latina {
         String date = "reasons"
                 + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)
                 + key;
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         return (Long) prefs.getLong(date, 0L);
     }
 
@@ -102,14 +102,14 @@ public class latina {
         // false. The result is true when the count passes limit, falls on every freq-th call after
         // that, and "westin"+key is below todayLimit. Example: limit 2, freq 3 gives true on calls
         // 3, 6, 9. freq 0 throws ArithmeticException, and a null Long throws on unboxing.
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String keyName = "montenegro" + key;
         Long counterValue = prefs.getLong(keyName, 0L);
         counterValue++;
         editor.putLong(keyName, counterValue);
         editor.apply();
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         Long westinCounterValue = (Long) prefs.getLong("westin" + key, 0L);
         // Never negative when the first test passes, since counterValue > limit.
         Long diff = counterValue - limit - 1;
@@ -126,7 +126,7 @@ public class latina {
         // Loads an ad and shows it as soon as it loads. AdMob goes through showAfterLoad, which
         // counts it and may open stuff first. Facebook shows directly from onAdLoaded, with no
         // essex counting. Unity shows when its placement reports ready.
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         try {
             currentActivity = activityParam;
             activityContext = activityParam;
@@ -169,7 +169,7 @@ public class latina {
                                 + prefs.getString("begun", emptyString);
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("anymore", 0);
+                        prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -222,7 +222,7 @@ public class latina {
                                 + prefs.getString("begun", emptyString);
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("anymore", 0);
+                        prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class latina {
                                             + prefs.getString("begun", emptyString);
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("anymore", 0);
+                                    prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                                 } else if (state == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
@@ -287,7 +287,7 @@ public class latina {
                                             + prefs.getString("begun", emptyString);
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("anymore", 0);
+                                    prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                                 }
                             }
                         }, prefs.getBoolean("wants", false));
@@ -314,7 +314,7 @@ public class latina {
         // Preloads an ad without showing it. The ad is kept in admobInterstitialCached,
         // facebookAdCached or preloadedUnityPlacementId for isAdReady, and for showAd via
         // showLoadedAd.
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         try {
             currentActivity = activityParam;
             activityContext = activityParam;
@@ -349,7 +349,7 @@ public class latina {
                                 + prefs.getString("begun", emptyString);
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("anymore", 0);
+                        prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -397,7 +397,7 @@ public class latina {
                                 + prefs.getString("begun", emptyString);
                         editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                         editor.apply();
-                        prefs = currentActivity.getSharedPreferences("anymore", 0);
+                        prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                     }
 
                     @Override
@@ -443,7 +443,7 @@ public class latina {
                                             + prefs.getString("begun", emptyString);
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("anymore", 0);
+                                    prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                                 } else if (state == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
@@ -454,7 +454,7 @@ public class latina {
                                             + prefs.getString("begun", emptyString);
                                     editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
                                     editor.apply();
-                                    prefs = currentActivity.getSharedPreferences("anymore", 0);
+                                    prefs = currentActivity.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                                 }
                             }
                         }, prefs.getBoolean("wants", false));
@@ -463,7 +463,7 @@ public class latina {
             } else {
                 // Reached only for an unknown network name.
                 if (prefs.getBoolean("wants", false)) {
-                    SharedPreferences prefsLocal = activityParam.getSharedPreferences("anymore", 0);
+                    SharedPreferences prefsLocal = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
                     Toast.makeText(activityContext, prefsLocal.getString("mistaken", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
@@ -486,7 +486,7 @@ public class latina {
         if (activityParam == null) {
             return false;
         }
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         // Compares class names only, so another instance of the same activity class passes.
         if (!currentActivity.getLocalClassName().equals(activityParam.getLocalClassName())) {
             return false;
@@ -531,7 +531,7 @@ public class latina {
         // Shows the preloaded ad. It counts an impression under "essex" + day + key and under the
         // "begun" value. With a non-zero itemId it opens stuff first, and the ad shows only when
         // onActivityResult gets RESULT_OK. With itemId 0 it shows right away.
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         // Makes showLoadedAd pick the ads loaded by preload.
         showingAfterLoad = false;
         try {
@@ -554,7 +554,7 @@ public class latina {
                     + prefs.getString("begun", emptyString);
             editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
             editor.apply();
-            prefs = activityParam.getSharedPreferences("anymore", 0);
+            prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
             if (itemId != 0) {
                 Intent intent = new Intent(appContext, stuff.class);
                 intent.putExtra("avid", itemId);
@@ -576,7 +576,7 @@ public class latina {
     //  launch from ad based on the current network type
     public static void showAfterLoad(final Activity activityParam, final long itemId, final String key) {
         // Same flow as showAd, but for ads loaded by loadAndShow and with no activity-class check.
-        prefs = activityParam.getSharedPreferences("anymore", 0);
+        prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         // Makes showLoadedAd pick the ads loaded by loadAndShow.
         showingAfterLoad = true;
         try {
@@ -589,7 +589,7 @@ public class latina {
                     prefs.getString("begun", emptyString);
             editor.putLong(keyName, prefs.getLong(keyName, 0) + 1);
             editor.apply();
-            prefs = activityParam.getSharedPreferences("anymore", 0);
+            prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
             if (itemId != 0) {
                 // Sets "eats" to the "emergence" value while stuff is open. showLoadedAd replaces it
                 // with the "chairman" value just before showing.

@@ -51,8 +51,8 @@ public class midway extends Activity {
 			}
 		});
 
-		// Mode 0 is MODE_PRIVATE. The same "anymore" file is read and written by stuff.
-		prefs = getSharedPreferences("anymore", 0);
+		// The same "anymore" file is read and written by stuff.
+		prefs = getSharedPreferences("anymore", MODE_PRIVATE);
 		// Every missing key reads as this empty string, so absent entries show blank text and
 		// build links with an empty suffix.
 		empty = "";
@@ -67,7 +67,7 @@ public class midway extends Activity {
 		curvedText = prefs.getString("curved", empty);
 		// This overwrites "eats" with the value of "perception". stuff writes "emergence" into
 		// "eats", so the activity created last decides its value.
-		SharedPreferences.Editor editor = getSharedPreferences("anymore", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("anymore", MODE_PRIVATE).edit();
 		editor.putString("eats", perceptionValue).apply();
 		TextView heading = findViewById(R.id.april);
 		heading.setText(prefs.getString("highways", empty));
@@ -170,7 +170,7 @@ public class midway extends Activity {
 			}
 		});
 		final RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
-		mainLL.setBackgroundColor(Color.rgb(0, 0, 0));
+		mainLL.setBackgroundColor(Color.BLACK);
 		// "sampler" should hold a JSON object. Gson returns null for an empty string, which counts
 		// as an object with no fields, so no ad is asked for.
 		String jsonText = prefs.getString("sampler", empty);

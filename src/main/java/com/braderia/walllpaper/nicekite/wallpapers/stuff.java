@@ -41,10 +41,10 @@ public class stuff extends Activity {
 			message = extras.getString("albania");
 		}
 
-		prefs = getSharedPreferences("anymore", 0);
+		prefs = getSharedPreferences("anymore", MODE_PRIVATE);
 		extraKey = prefs.getString("ours", "");
 		SharedPreferences.Editor editor = getSharedPreferences(
-				"anymore", 0).edit();
+				"anymore", MODE_PRIVATE).edit();
 		editor.putString("eats", prefs.getString("emergence", "")).apply();
 		// This must run before setContentView, or the framework throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -62,8 +62,7 @@ public class stuff extends Activity {
 		RelativeLayout.LayoutParams tvLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		// -1 is RelativeLayout.TRUE.
-		tvLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		tvLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		relativeLayout.addView(textView, tvLayout);
 		setContentView(relativeLayout);
 		if (durationMillis > 0) {

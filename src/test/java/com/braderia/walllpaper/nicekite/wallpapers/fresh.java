@@ -1,5 +1,6 @@
 package com.braderia.walllpaper.nicekite.wallpapers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.json.JSONObject;
@@ -26,7 +27,7 @@ class fresh {
             }
         }
         Start.anymore("stubs/anymore.xml");
-        return RuntimeEnvironment.getApplication().getSharedPreferences("anymore", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("anymore", Context.MODE_PRIVATE);
     }
 
     // The ad settings of the sample, with another network and payload.
