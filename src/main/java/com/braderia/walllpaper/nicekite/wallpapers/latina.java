@@ -82,7 +82,7 @@ public class latina {
                 + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)
                 + key;
         prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
-        return (Long) prefs.getLong(date, 0L);
+        return prefs.getLong(date, 0L);
     }
 
     //  reasons counter retriever
@@ -91,7 +91,7 @@ public class latina {
                 + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)
                 + key;
         prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
-        return (Long) prefs.getLong(date, 0L);
+        return prefs.getLong(date, 0L);
     }
 
     //  increment key value by one, and return true if this key satisfies a condition for showing an ad.
@@ -110,7 +110,7 @@ public class latina {
         editor.putLong(keyName, counterValue);
         editor.apply();
         prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
-        Long westinCounterValue = (Long) prefs.getLong("westin" + key, 0L);
+        Long westinCounterValue = prefs.getLong("westin" + key, 0L);
         // Never negative when the first test passes, since counterValue > limit.
         Long diff = counterValue - limit - 1;
         if (counterValue > limit && diff % freq == 0
@@ -463,8 +463,7 @@ public class latina {
             } else {
                 // Reached only for an unknown network name.
                 if (prefs.getBoolean("wants", false)) {
-                    SharedPreferences prefsLocal = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
-                    Toast.makeText(activityContext, prefsLocal.getString("mistaken", emptyString), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activityContext, prefs.getString("mistaken", emptyString), Toast.LENGTH_LONG).show();
                 }
             }
         } catch (Exception e) {

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class midway extends Activity {
 
 		setContentView(R.layout.capacitor);
 
-		((Button) findViewById(R.id.kobe)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.kobe).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
@@ -67,13 +66,12 @@ public class midway extends Activity {
 		curvedText = prefs.getString("curved", empty);
 		// This overwrites "eats" with the value of "perception". stuff writes "emergence" into
 		// "eats", so the activity created last decides its value.
-		SharedPreferences.Editor editor = getSharedPreferences("anymore", MODE_PRIVATE).edit();
-		editor.putString("eats", perceptionValue).apply();
+		prefs.edit().putString("eats", perceptionValue).apply();
 		TextView heading = findViewById(R.id.april);
 		heading.setText(prefs.getString("highways", empty));
 		TextView title1 = findViewById(R.id.sectors);
 		title1.setText(prefs.getString("kanwaljeet", empty));
-		ImageView icon1 = (ImageView) findViewById(R.id.serial);
+		ImageView icon1 = findViewById(R.id.serial);
 		TextView label1 = findViewById(R.id.utilize);
 		// Each of the eight entries shows the same "drag" text as its second label. Only the title
 		// key and link key differ per entry.
@@ -87,7 +85,7 @@ public class midway extends Activity {
 		});
 		TextView title2 = findViewById(R.id.topical);
 		title2.setText(prefs.getString("generous", empty));
-		ImageView icon2 = (ImageView) findViewById(R.id.modern);
+		ImageView icon2 = findViewById(R.id.modern);
 		TextView label2 = findViewById(R.id.latitude);
 		label2.setText(prefs.getString("drag", empty));
 		icon2.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +97,7 @@ public class midway extends Activity {
 		});
 		TextView title3 = findViewById(R.id.capital);
 		title3.setText(prefs.getString("upamanyu", empty));
-		ImageView icon3 = (ImageView) findViewById(R.id.jaigupta);
+		ImageView icon3 = findViewById(R.id.jaigupta);
 		TextView label3 = findViewById(R.id.industries);
 		label3.setText(prefs.getString("drag", empty));
 		icon3.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +109,7 @@ public class midway extends Activity {
 		});
 		TextView title4 = findViewById(R.id.blackpool);
 		title4.setText(prefs.getString("detectors", empty));
-		ImageView icon4 = (ImageView) findViewById(R.id.forehead);
+		ImageView icon4 = findViewById(R.id.forehead);
 		TextView label4 = findViewById(R.id.good);
 		label4.setText(prefs.getString("drag", empty));
 		icon4.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +121,7 @@ public class midway extends Activity {
 		});
 		TextView title5 = findViewById(R.id.flashlight);
 		title5.setText(prefs.getString("merck", empty));
-		ImageView icon5 = (ImageView) findViewById(R.id.qualifier);
+		ImageView icon5 = findViewById(R.id.qualifier);
 		TextView label5 = findViewById(R.id.exploded);
 		label5.setText(prefs.getString("drag", empty));
 		icon5.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +133,7 @@ public class midway extends Activity {
 		});
 		TextView title6 = findViewById(R.id.estates);
 		title6.setText(prefs.getString("brochure", empty));
-		ImageView icon6 = (ImageView) findViewById(R.id.neoplasms);
+		ImageView icon6 = findViewById(R.id.neoplasms);
 		TextView label6 = findViewById(R.id.differing);
 		label6.setText(prefs.getString("drag", empty));
 		icon6.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +145,7 @@ public class midway extends Activity {
 		});
 		TextView title7 = findViewById(R.id.douglas);
 		title7.setText(prefs.getString("punished", empty));
-		ImageView icon7 = (ImageView) findViewById(R.id.croatian);
+		ImageView icon7 = findViewById(R.id.croatian);
 		TextView label7 = findViewById(R.id.condos);
 		label7.setText(prefs.getString("drag", empty));
 		icon7.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +157,7 @@ public class midway extends Activity {
 		});
 		TextView title8 = findViewById(R.id.leica);
 		title8.setText(prefs.getString("dreamed", empty));
-		ImageView icon8 = (ImageView) findViewById(R.id.biomass);
+		ImageView icon8 = findViewById(R.id.biomass);
 		TextView label8 = findViewById(R.id.heart);
 		label8.setText(prefs.getString("drag", empty));
 		icon8.setOnClickListener(new View.OnClickListener() {
@@ -169,14 +167,13 @@ public class midway extends Activity {
 				openLink(midway.this, prefs.getString("spider", empty));
 			}
 		});
-		final RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
+		final RelativeLayout mainLL = findViewById(R.id.mainLL);
 		mainLL.setBackgroundColor(Color.BLACK);
 		// "sampler" should hold a JSON object. Gson returns null for an empty string, which counts
 		// as an object with no fields, so no ad is asked for.
 		String jsonText = prefs.getString("sampler", empty);
 
-		Gson gson = new Gson();
-		draft sampler = gson.fromJson(jsonText, draft.class);
+		draft sampler = new Gson().fromJson(jsonText, draft.class);
 		if (sampler == null)
 			sampler = new draft();
 

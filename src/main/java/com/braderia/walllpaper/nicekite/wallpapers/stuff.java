@@ -43,9 +43,7 @@ public class stuff extends Activity {
 
 		prefs = getSharedPreferences("anymore", MODE_PRIVATE);
 		extraKey = prefs.getString("ours", "");
-		SharedPreferences.Editor editor = getSharedPreferences(
-				"anymore", MODE_PRIVATE).edit();
-		editor.putString("eats", prefs.getString("emergence", "")).apply();
+		prefs.edit().putString("eats", prefs.getString("emergence", "")).apply();
 		// This must run before setContentView, or the framework throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
