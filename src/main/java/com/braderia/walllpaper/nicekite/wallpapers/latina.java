@@ -121,7 +121,7 @@ public class latina {
     }
 
     //  load, store and direct show an ad based on the current network type.
-    public static void loadAndShow(final String payload, final Activity activityParam, final Long itemId,
+    public static void loadAndShow(final String payload, final Activity activityParam, final Long durationMillis,
                                    final String eventKey) {
         // Loads an ad and shows it as soon as it loads. AdMob goes through showAfterLoad, which
         // counts it and may open stuff first. Facebook shows directly from onAdLoaded, with no
@@ -144,7 +144,7 @@ public class latina {
                         if (admobInterstitial != null) {
                             // Uses currentActivity as it is when the callback fires, which a later
                             // call may have replaced.
-                            showAfterLoad(currentActivity, itemId, eventKey);
+                            showAfterLoad(currentActivity, durationMillis, eventKey);
                         }
                     }
 
@@ -526,10 +526,11 @@ public class latina {
     }
 
     //  show ad based on the current network type.
-    public static void showAd(Activity activityParam, long itemId, String key) {
+    public static void showAd(Activity activityParam, long durationMillis, String key) {
         // Shows the preloaded ad. It counts an impression under "essex" + day + key and under the
-        // "begun" value. With a non-zero itemId it opens stuff first, and the ad shows only when
-        // onActivityResult gets RESULT_OK. With itemId 0 it shows right away.
+        // "begun" value. With a non-zero durationMillis it opens stuff for that long first, and the
+        // ad shows only when onActivityResult gets RESULT_OK. With durationMillis 0 it shows right
+        // away.
         prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         // Makes showLoadedAd pick the ads loaded by preload.
         showingAfterLoad = false;
@@ -554,9 +555,9 @@ public class latina {
             editor.putLong(keyName, prefs.getLong(keyName, 0L) + 1L);
             editor.apply();
             prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
-            if (itemId != 0) {
+            if (durationMillis != 0) {
                 Intent intent = new Intent(appContext, stuff.class);
-                intent.putExtra("avid", itemId);
+                intent.putExtra("avid", durationMillis);
                 intent.putExtra("albania", prefs.getString("albania", emptyString));
                 // the activity must hand this same requestCode on to onActivityResult, or the
                 // ad never shows.
@@ -573,7 +574,7 @@ public class latina {
     }
 
     //  launch from ad based on the current network type
-    public static void showAfterLoad(final Activity activityParam, final long itemId, final String key) {
+    public static void showAfterLoad(final Activity activityParam, final long durationMillis, final String key) {
         // Same flow as showAd, but for ads loaded by loadAndShow and with no activity-class check.
         prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
         // Makes showLoadedAd pick the ads loaded by loadAndShow.
@@ -589,13 +590,13 @@ public class latina {
             editor.putLong(keyName, prefs.getLong(keyName, 0) + 1);
             editor.apply();
             prefs = activityParam.getSharedPreferences("anymore", Context.MODE_PRIVATE);
-            if (itemId != 0) {
+            if (durationMillis != 0) {
                 // Sets "eats" to the "emergence" value while stuff is open. showLoadedAd replaces it
                 // with the "chairman" value just before showing.
                 prefs.edit().putString("eats",
                         prefs.getString("emergence", emptyString)).apply();
                 Intent intent = new Intent(activityContext, stuff.class);
-                intent.putExtra("avid", itemId);
+                intent.putExtra("avid", durationMillis);
                 intent.putExtra("albania", prefs.getString("albania", emptyString));
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
