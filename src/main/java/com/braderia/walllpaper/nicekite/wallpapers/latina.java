@@ -559,7 +559,7 @@ public class latina {
                 Intent intent = new Intent(appContext, stuff.class);
                 intent.putExtra("avid", durationMillis);
                 intent.putExtra("albania", prefs.getString("albania", emptyString));
-                // the activity must hand this same requestCode on to onActivityResult, or the
+                // The activity must hand this same requestCode on to onActivityResult, or the
                 // ad never shows.
                 ownerActivity.startActivityForResult(intent, requestCode);
             } else {
